@@ -21,18 +21,15 @@ public class PreferenceUtil {
     /** 电子围栏：JSON [[[纬度, 经度], ...], ...]，每个多边形一组点 */
     public static final String KEY_FENCE_LIST = "fence_list";
 
-    private static PreferenceUtil instance;
     private final SharedPreferences preferences;
 
     private PreferenceUtil(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PreferenceUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferenceUtil(context);
-        }
-        return instance;
+    /** SharedPreferences caches the file itself, so each call may take a new wrapper. */
+    public static PreferenceUtil getInstance(Context context) {
+        return new PreferenceUtil(context);
     }
 
     public String getUserTel(String defValue) {
