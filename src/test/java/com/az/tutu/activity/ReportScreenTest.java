@@ -26,7 +26,7 @@ public class ReportScreenTest {
             R.id.tv_problem_report3, R.id.tv_problem_report4, R.id.tv_problem_report5};
 
     /** Opens the app as the launcher does. */
-    static ReportBikeNewActivity launch() {
+    public static ReportBikeNewActivity launch() {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(ReportBikeNewActivity.class.getName(), intent.getComponent().getClassName());
