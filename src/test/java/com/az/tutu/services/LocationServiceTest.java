@@ -1,0 +1,63 @@
+package com.az.tutu.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.az.tutu.Await;
+import com.az.tutu.url.HttpURL;
+import com.az.tutu.utils.PreferenceUtil;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationServiceTest {
+
+    private static final String TEL = "13800000000";
+
+    /** Puts the phone at lat, lng, runs the service the application started and waits for the backend to hear it. */
+    private static void reportAt(double lat, double lng, Intent started, BackendServer server, String expected)
+            throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        server.fenceStatus.clear();
+        ServiceController<LocationService> service =
+                Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        Await.until(() -> expected.equals(server.fenceStatus.get(TEL)));
+        service.destroy();
+        assertTrue(service.get().scheduler.isShutdown());
+    }
+
+    @Test
+    public void startedServiceReportsWhetherThePhoneIsInsideAFence() throws Exception {
+        BackendServer server = new BackendServer(0);
+        HttpURL.URL_UPLOADLATLNG = server.url() + "EleFence/CheckEleFence";
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.getInstance(app).setUserTel(TEL);
+        app.getSharedPreferences("tutu", Context.MODE_PRIVATE).edit().putString(PreferenceUtil.KEY_FENCE_LIST,
+                "[[[30, 120], [30, 121], [31, 121], [31, 120]]]").commit();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
+
+        reportAt(30.5, 120.5, started, server, "true");
+        reportAt(32, 120.5, started, server, "false");
+        server.stop();
+    }
+}
