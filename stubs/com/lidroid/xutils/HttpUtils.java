@@ -1,6 +1,7 @@
 /*
  * Stand-in for xUtils 2's HttpUtils (not served by any registry): called members only.
- * OkHttp sends the request off the main thread; the callback runs on the main thread.
+ * OkHttp sends the request off the main thread; the callback runs on the main thread. A reply with
+ * no body (204) gives a null result, as xUtils does.
  */
 package com.lidroid.xutils;
 
@@ -46,7 +47,7 @@ public class HttpUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String text = response.body().string();
+                final String text = code == 204 ? null : response.body().string();
                 main.post(new Runnable() {
                     @Override
                     public void run() {

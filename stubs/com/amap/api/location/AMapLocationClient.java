@@ -2,7 +2,8 @@
  * Device stand-in for the AMap location SDK's client. The real one (com.amap.api:location) needs its
  * own service process, a key and its server, and gives no position here. This one reads the phone's
  * last known position from Android's LocationManager and hands it to the listener on the main thread,
- * after startLocation has returned; with no known position it reports nothing.
+ * after startLocation has returned; with no known position it reports a failed fix (error code 1).
+ * After onDestroy it reports nothing.
  */
 package com.amap.api.location;
 
@@ -37,10 +38,14 @@ public class AMapLocationClient {
                 if (last == null) {
                     last = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 }
-                if (last != null && listener != null) {
-                    listener.onLocationChanged(new AMapLocation(last));
+                if (listener != null) {
+                    listener.onLocationChanged(last != null ? new AMapLocation(last) : new AMapLocation(1));
                 }
             }
         });
+    }
+
+    public void onDestroy() {
+        listener = null;
     }
 }

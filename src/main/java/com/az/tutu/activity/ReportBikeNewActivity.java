@@ -288,14 +288,14 @@ public class ReportBikeNewActivity extends BaseActivity implements
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								// Success is decided only by the response text containing "成功".
-								// Otherwise the server's "Message" is shown, and a non-JSON body
-								// shows nothing.
-								if (responseInfo.result.equals(null)
+								// Otherwise the server's "Message" is shown, and a missing or non-JSON
+								// body shows nothing.
+								if (responseInfo.result == null
 										|| !responseInfo.result.contains("成功")) {
 									String eMessage = "";
 									try {
 										JSONObject jsonObject = new JSONObject(
-												responseInfo.result);// 创建解析类
+												responseInfo.result == null ? "" : responseInfo.result);// 创建解析类
 										eMessage = jsonObject.optString("Message");
 										Toast.makeText(
 												ReportBikeNewActivity.this,

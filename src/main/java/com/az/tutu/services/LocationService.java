@@ -62,6 +62,9 @@ public class LocationService extends Service{
                 aMapLocationClient.setLocationListener(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation aMapLocation) {
+                        if (aMapLocation.getErrorCode() != 0) {
+                            return;
+                        }
                         mLat = aMapLocation.getLatitude();
                         mLgt = aMapLocation.getLongitude();
                         mLatLng = new LatLng(mLat,mLgt);
@@ -93,6 +96,9 @@ public class LocationService extends Service{
 
     public AMapLocationClientOption mLocationOption = null;
     private void initAmaplocation() {
+        if (aMapLocationClient != null) {
+            aMapLocationClient.onDestroy();
+        }
         aMapLocationClient = new AMapLocationClient(this);
         mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -111,6 +117,9 @@ public class LocationService extends Service{
         JLogUtils.i("robin","location service  -->  onDestroy: ");
         if (scheduler != null && !scheduler.isShutdown()) {
             scheduler.shutdown();
+        }
+        if (aMapLocationClient != null) {
+            aMapLocationClient.onDestroy();
         }
         super.onDestroy();
     }

@@ -32,6 +32,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -195,7 +196,13 @@ public class SubmitTest {
     @Test
     public void refusedOrUnsentReportShowsWhyAndKeepsTheScreen() throws Exception {
         HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AtomicInteger replies = new AtomicInteger();
         refusing.createContext("/", exchange -> {
+            if (replies.getAndIncrement() == 0) { // the first reply has no body
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+                return;
+            }
             byte[] body = "{\"Message\":\"设备号不存在\"}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -204,6 +211,8 @@ public class SubmitTest {
         refusing.start();
         HttpURL.URL_UPBACK = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/";
         ReportBikeNewActivity report = signedIn();
+        fillAndSubmit(report, R.id.tv_problem_report3, "1");
+        Await.until(() -> replies.get() == 1);
         fillAndSubmit(report, R.id.tv_problem_report3, "1");
         Await.until(() -> "设备号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(report.isFinishing());

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.az.tutu.Await;
 import com.az.tutu.url.HttpURL;
@@ -16,6 +17,8 @@ import com.az.tutu.utils.PreferenceUtil;
 
 import backend.BackendServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +48,51 @@ public class LocationServiceTest {
         assertTrue(service.get().scheduler.isShutdown());
     }
 
-    @Test
-    public void startedServiceReportsWhetherThePhoneIsInsideAFence() throws Exception {
-        BackendServer server = new BackendServer(0);
+    private BackendServer server;
+    private Intent started;
+
+    @Before
+    public void startBackendAndFence() throws Exception {
+        server = new BackendServer(0);
         HttpURL.URL_UPLOADLATLNG = server.url() + "EleFence/CheckEleFence";
         Application app = RuntimeEnvironment.getApplication();
         PreferenceUtil.getInstance(app).setUserTel(TEL);
         app.getSharedPreferences("tutu", Context.MODE_PRIVATE).edit().putString(PreferenceUtil.KEY_FENCE_LIST,
                 "[[[30, 120], [30, 121], [31, 121], [31, 120]]]").commit();
-        Intent started = shadowOf(app).getNextStartedService();
+        started = shadowOf(app).getNextStartedService();
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
+    }
 
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void startedServiceReportsWhetherThePhoneIsInsideAFence() throws Exception {
         reportAt(30.5, 120.5, started, server, "true");
         reportAt(32, 120.5, started, server, "false");
-        server.stop();
+    }
+
+    /** The empty task waits for the scheduled run to ask for its fix; idle() delivers the fix. */
+    @Test
+    public void failedFixOrFixAfterTheServiceStoppedUploadsNothing() throws Exception {
+        ServiceController<LocationService> service =
+                Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        service.get().scheduler.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        service.destroy();
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.5);
+        here.setLongitude(120.5);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        service.get().scheduler.submit(() -> { }).get();
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        assertTrue(server.fenceStatus.isEmpty());
     }
 }
