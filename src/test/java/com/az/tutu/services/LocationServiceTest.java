@@ -31,23 +31,6 @@ public class LocationServiceTest {
 
     private static final String TEL = "13800000000";
 
-    /** Puts the phone at lat, lng, runs the service the application started and waits for the backend to hear it. */
-    private static void reportAt(double lat, double lng, Intent started, BackendServer server, String expected)
-            throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        server.fenceStatus.clear();
-        ServiceController<LocationService> service =
-                Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
-        Await.until(() -> expected.equals(server.fenceStatus.get(TEL)));
-        service.destroy();
-        assertTrue(service.get().scheduler.isShutdown());
-    }
-
     private BackendServer server;
     private Intent started;
 
@@ -68,10 +51,30 @@ public class LocationServiceTest {
         server.stop();
     }
 
+    /** Makes lat, lng the phone's last known position. */
+    private static void placePhone(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** Puts the phone at lat, lng, runs the service the application started and waits for the backend to hear it. */
+    private void reportAt(double lat, double lng, String expected) throws Exception {
+        placePhone(lat, lng);
+        server.fenceStatus.clear();
+        ServiceController<LocationService> service =
+                Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        Await.until(() -> expected.equals(server.fenceStatus.get(TEL)));
+        service.destroy();
+        assertTrue(service.get().scheduler.isShutdown());
+    }
+
     @Test
     public void startedServiceReportsWhetherThePhoneIsInsideAFence() throws Exception {
-        reportAt(30.5, 120.5, started, server, "true");
-        reportAt(32, 120.5, started, server, "false");
+        reportAt(30.5, 120.5, "true");
+        reportAt(32, 120.5, "false");
     }
 
     /** The empty task waits for the scheduled run to ask for its fix; idle() delivers the fix. */
@@ -83,11 +86,7 @@ public class LocationServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         service.destroy();
 
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.5);
-        here.setLongitude(120.5);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        placePhone(30.5, 120.5);
         service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
         service.get().scheduler.submit(() -> { }).get();
         service.destroy();
