@@ -507,6 +507,6 @@ public class ReportBikeNewActivity extends BaseActivity implements
 					.getExternalStorageDirectory().getAbsolutePath(), String
 					.valueOf(System.currentTimeMillis()));
 		}
-	};
+	}
 
 }
